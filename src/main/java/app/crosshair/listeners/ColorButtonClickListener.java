@@ -1,0 +1,21 @@
+package app.crosshair.listeners;
+
+import android.view.View;
+
+import com.welsabex.crosshair.MainActivity;
+
+public final class ColorButtonClickListener implements View.OnClickListener
+{
+    public final MainActivity activity;
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Opaque black, ARGB 0xFF000000, is the start color when none has been saved.
+        int color = activity.preferences.getInt("color", 0xFF000000);
+        new n7.g_2(activity, color, new ColorPickedListener(activity)).a.show();
+    }
+    public ColorButtonClickListener(MainActivity activity){
+        this.activity=activity;
+    }
+}

@@ -1,0 +1,27 @@
+package app.crosshair.listeners;
+
+import android.os.Handler;
+
+import com.welsabex.crosshair.MainActivity;
+
+public final class LeftRepeatRunnable implements Runnable
+{
+    public final MainActivity activity;
+    public final LeftRepeatTouchListener touchListener;
+	/**
+	 * Moves left 10 and posts itself again with no delay. touchListener.handler must stay non-null
+	 * until ACTION_UP removes this task.
+	 */
+	@Override
+	public final void run(){
+		float pos=activity.preferences.getFloat("posx", 0.0f)-10;
+        activity.preferences.putFloat("posx",(float)pos);
+        activity.toggleOverlay();
+		Handler handler=touchListener.handler;
+		handler.post(this);
+	}
+	public LeftRepeatRunnable(MainActivity activity,LeftRepeatTouchListener threadtouch){
+        this.activity=activity;
+		this.touchListener=threadtouch;
+	}
+}

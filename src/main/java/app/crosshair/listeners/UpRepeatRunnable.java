@@ -1,0 +1,27 @@
+package app.crosshair.listeners;
+
+import android.os.Handler;
+
+import com.welsabex.crosshair.MainActivity;
+
+public final class UpRepeatRunnable implements Runnable
+{
+    public final MainActivity activity;
+    public final UpRepeatTouchListener touchListener;
+	/**
+	 * Moves up 10 and posts itself again with no delay. touchListener.handler must stay non-null
+	 * until ACTION_UP removes this task.
+	 */
+	@Override
+	public final void run(){
+		float pos=activity.preferences.getFloat("posy", 0.0f)-10;
+        activity.preferences.putFloat("posy",(float)pos);
+        activity.toggleOverlay();
+		Handler handler=touchListener.handler;
+		handler.post(this);
+	}
+    public UpRepeatRunnable(MainActivity activity,UpRepeatTouchListener threadtouch){
+        this.activity=activity;
+		this.touchListener=threadtouch;
+    }
+}
