@@ -1,35 +1,36 @@
 package app.crosshair.listeners;
 
-import androidx.fragment.app.k_2;
-
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.welsabex.crosshair.MainActivity;
 
-public final class ActivityCallback extends k_2
+public final class ActivityCallback extends FullScreenContentCallback
 {
 
     public final MainActivity activity;
 
     @Override
-    public final void n()
+    public final void onAdImpression()
     {
     }
 
     /**
-     * The next interstitial is loaded from l(). n, m and o do nothing.
+     * The next interstitial is loaded from onAdDismissedFullScreenContent(). The other callbacks do
+     * nothing.
      */
     @Override
-    public final void l()
+    public final void onAdDismissedFullScreenContent()
     {
         activity.loadInterstitialAd();
     }
 
     @Override
-    public final void m(v3.a_2 ad)
+    public final void onAdFailedToShowFullScreenContent(AdError ad)
     {
     }
 
     @Override
-    public final void o()
+    public final void onAdShowedFullScreenContent()
     {
     }
 

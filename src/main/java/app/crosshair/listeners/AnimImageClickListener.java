@@ -5,7 +5,11 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.welsabex.crosshair.MainActivity;
 
-public final class AnimImageClickListener extends b7.f implements a7.l_2
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class AnimImageClickListener extends Lambda implements Function1
 {
     public final MainActivity activity;
 
@@ -13,14 +17,14 @@ public final class AnimImageClickListener extends b7.f implements a7.l_2
      * o is the picked index into activity.animImages.
      */
     @Override
-    public final Object c( Object o )
+    public final Object invoke( Object o )
     {
         int pos = ((Number) o).intValue( );
         // show an interstitial on every third pick
-        if (activity.interstitialAd != null && activity.unusedIndex % 3 == 0) {
-            activity.interstitialAd.d(activity);
+        if (activity.interstitialAd != null && activity.selectedPosition % 3 == 0) {
+            activity.interstitialAd.show(activity);
         }
-        activity.unusedIndex++;
+        activity.selectedPosition++;
 
         Glide.with(activity)
             .load(activity.animImages.get(pos).resId)
@@ -30,12 +34,12 @@ public final class AnimImageClickListener extends b7.f implements a7.l_2
         // first one.
         activity.preferences.put("currentAnimImage", activity.animImages.get(pos).resId);
         activity.toggleOverlay();
-        return t6.f.a;
+        return Unit.INSTANCE;
     }
 
     public AnimImageClickListener(MainActivity activity)
     {
-        super();
+        super(1);
         this.activity = activity;
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.welsabex.crosshair.MainActivity;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 public final class ColorButtonClickListener implements View.OnClickListener
 {
     public final MainActivity activity;
@@ -13,7 +15,7 @@ public final class ColorButtonClickListener implements View.OnClickListener
     {
         // Opaque black, ARGB 0xFF000000, is the start color when none has been saved.
         int color = activity.preferences.getInt("color", 0xFF000000);
-        new n7.g_2(activity, color, new ColorPickedListener(activity)).a.show();
+        new AmbilWarnaDialog(activity, color, new ColorPickedListener(activity)).show();
     }
     public ColorButtonClickListener(MainActivity activity){
         this.activity=activity;

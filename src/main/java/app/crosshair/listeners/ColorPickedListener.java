@@ -2,28 +2,32 @@ package app.crosshair.listeners;
 
 import android.content.res.ColorStateList;
 
+import androidx.core.widget.ImageViewCompat;
+
 import com.welsabex.crosshair.MainActivity;
 
-public final class ColorPickedListener implements n7.g_2.a_2
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+public final class ColorPickedListener implements AmbilWarnaDialog.OnAmbilWarnaListener
 {
     public final MainActivity activity;
 
     /**
-     * a() leaves all state unchanged.
+     * onCancel() leaves all state unchanged.
      */
     @Override
-    public final void a()
+    public final void onCancel(AmbilWarnaDialog dialog)
     {
 
     }
 
     /**
-     * The color goes to colorPreview, is saved under "color", and the overlay is refreshed.
+     * The color goes to colorButton, is saved under "color", and the overlay is refreshed.
      */
     @Override
-    public final void b(int color)
+    public final void onOk(AmbilWarnaDialog dialog, int color)
     {
-        n0.f.c(activity.getBinding().colorPreview, ColorStateList.valueOf(color));
+        ImageViewCompat.setImageTintList(activity.getBinding().colorButton, ColorStateList.valueOf(color));
         activity.preferences.put("color", color);
         activity.toggleOverlay();
 

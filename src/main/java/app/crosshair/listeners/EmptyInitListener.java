@@ -1,6 +1,9 @@
 package app.crosshair.listeners;
 
-public final class EmptyInitListener implements z3.c_2
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public final class EmptyInitListener implements OnInitializationCompleteListener
 {
     /**
      * A shared stateless callback for calls that need one but ignore the result.
@@ -8,7 +11,7 @@ public final class EmptyInitListener implements z3.c_2
     public static final EmptyInitListener INSTANCE= new EmptyInitListener();
 
     @Override
-    public final void a(z3.b_2 status)
+    public final void onInitializationComplete(InitializationStatus status)
     {
     }
 }

@@ -14,14 +14,14 @@ public final class ImageTypeSimpleClickListener implements View.OnClickListener
     {
         // 0 selects simple images. ShapeChooserClickListener treats any other value as animated.
         activity.imageType=0;
-        activity.getBinding().simpleRadio.setChecked(true);
-        activity.getBinding().animRadio.setChecked(false);
+        activity.getBinding().simpleTypeButton.setChecked(true);
+        activity.getBinding().animTypeButton.setChecked(false);
         activity.preferences.put("imagetype", activity.imageType);
         // get(0) runs even when a saved image exists, so simpleImages must not be empty.
         int imageId=activity.preferences.getInt("currentSimpleImage",activity.simpleImages.get(0).resId);
         Glide.with(activity)
 			.load(imageId)
-			.into(activity.getBinding().previewImage);
+			.into(activity.getBinding().crosshairPreview);
         activity.toggleOverlay();
     }
 

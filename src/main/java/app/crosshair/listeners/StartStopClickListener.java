@@ -16,20 +16,20 @@ public final class StartStopClickListener implements View.OnClickListener
     {
         // Running state comes from the button label. The btn_start text means stopped and any
         // other text means running.
-        if(activity.getBinding().startButton.getText().equals(activity.getString(R.string.btn_start))){
-            // Without overlay permission only the dialog is shown, and stoppedView keeps its
+        if(activity.getBinding().startStopButton.getText().equals(activity.getString(R.string.btn_start))){
+            // Without overlay permission only the dialog is shown, and serviceHint keeps its
             // visibility.
             if (!activity.hasOverlayPermission()) {
                 activity.showPermissionDialog();
                 return;
             }
             activity.startOverlayService();
-            activity.getBinding().stoppedView.setVisibility(View.GONE);
+            activity.getBinding().serviceHint.setVisibility(View.GONE);
         } else
         {
             // OverlayService is stopped directly. The button label is not changed in this method.
             activity.stopService(new Intent(activity,OverlayService.class));
-            activity.getBinding().stoppedView.setVisibility(View.VISIBLE);
+            activity.getBinding().serviceHint.setVisibility(View.VISIBLE);
         }
     }
     public StartStopClickListener(MainActivity activity){

@@ -48,10 +48,10 @@ import com.welsabex.crosshair.services.OverlayService
 import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-import common.AdsInitializer
 import common.ImageListHelper
 import data.AppPreferences
 import data.ImageItem
@@ -63,14 +63,20 @@ class MainActivity : AppCompatActivity() {
         const val DEFAULT_VALUE = 0
     }
 
+    @JvmField
     var interstitialAd: InterstitialAd? = null
     private lateinit var binding: ActivityMainBinding
     var viewCache = LinkedHashMap<Int, View?>()
+    @JvmField
     var imageType  = 0
+    @JvmField
     var selectedPosition = 0
 
+    @JvmField
     var preferences: AppPreferences = AppPreferences
+    @JvmField
     var simpleImages = ArrayList<ImageItem>()
+    @JvmField
     var animImages = ArrayList<ImageItem>()
 
 
@@ -151,8 +157,8 @@ class MainActivity : AppCompatActivity() {
 
 
 
-        binding.menuButton.setOnClickListener(MenuButtonClickListener(activity = this))
-        binding.startStopButton.setOnClickListener(StartStopClickListener(activity = this))
+        binding.menuButton.setOnClickListener(MenuButtonClickListener(this))
+        binding.startStopButton.setOnClickListener(StartStopClickListener(this))
         // Only 0 selects the simple images. Any other stored value selects the animated ones.
         if (preferences.getInt(key = "imagetype", default = 0) == 0) {
             imageType = 0
@@ -179,8 +185,8 @@ class MainActivity : AppCompatActivity() {
                 )
                 .into(binding.crosshairPreview)
         }
-        binding.simpleTypeButton.setOnClickListener(ImageTypeSimpleClickListener(activity = this))
-        binding.animTypeButton.setOnClickListener(AnimImageTypeClickListener(activity = this))
+        binding.simpleTypeButton.setOnClickListener(ImageTypeSimpleClickListener(this))
+        binding.animTypeButton.setOnClickListener(AnimImageTypeClickListener(this))
         val color = preferences.getInt(
             key = "color",
             default = Color.BLACK
@@ -189,15 +195,15 @@ class MainActivity : AppCompatActivity() {
             binding.colorButton,
             ColorStateList.valueOf(color)
         )
-        binding.colorButton.setOnClickListener(ColorButtonClickListener(activity = this))
+        binding.colorButton.setOnClickListener(ColorButtonClickListener(this))
         (findPickImageView() as ImageView).setOnClickListener(
             ShapeChooserClickListener(
-                activity = this
+                this
             )
         )
 
         binding.resetButton.setOnClickListener(ResetClickListener(this))
-        binding.resetPositionButton.setOnClickListener(ResetPositionClickListener(activity = this))
+        binding.resetPositionButton.setOnClickListener(ResetPositionClickListener(this))
 
         // This saved-state flag, when true, makes the permission dialog appear again after the
         // activity is recreated.
@@ -241,27 +247,27 @@ class MainActivity : AppCompatActivity() {
         binding.sizeSeekBar.setEasySeekBarLister(SizeSeekListener(this))
 
         // Each move button gets both a click listener and a touch listener.
-        binding.moveUpButton.setOnClickListener(MoveUpClickListener(activity = this))
+        binding.moveUpButton.setOnClickListener(MoveUpClickListener(this))
 
         binding.moveUpButton.setOnTouchListener(
-            UpRepeatTouchListener(activity = this)
+            UpRepeatTouchListener(this)
         )
-        binding.moveDownButton.setOnClickListener(MoveDownClickListener(activity = this))
+        binding.moveDownButton.setOnClickListener(MoveDownClickListener(this))
 
         binding.moveDownButton.setOnTouchListener(
-            DownRepeatTouchListener(activity = this)
+            DownRepeatTouchListener(this)
         )
-        binding.moveLeftButton.setOnClickListener(MoveLeftClickListener(activity = this))
+        binding.moveLeftButton.setOnClickListener(MoveLeftClickListener(this))
 
         binding.moveLeftButton.setOnTouchListener(
-            LeftRepeatTouchListener(activity = this)
+            LeftRepeatTouchListener(this)
         )
-        binding.moveRightButton.setOnClickListener(MoveRightClickListener(activity = this))
+        binding.moveRightButton.setOnClickListener(MoveRightClickListener(this))
 
-        binding.moveRightButton.setOnTouchListener(RightRepeatTouchListener(activity = this))
-        AdsInitializer.initialize(
+        binding.moveRightButton.setOnTouchListener(RightRepeatTouchListener(this))
+        MobileAds.initialize(
             this,
-            AdsInitListener(activity = this)
+            AdsInitListener(this)
         )
         loadInterstitialAd()
     }
@@ -418,11 +424,11 @@ class MainActivity : AppCompatActivity() {
         val alertDialogBuilder: AlertDialog.Builder = AlertDialog.Builder(this)
         val alertDialog: AlertDialog = alertDialogBuilder.setTitle(getString(R.string.permission_explanation)).setPositiveButton(
             R.string.btn_change_permissions, OverlayPermissionListener(
-                activity = this
+                this
             )
         )
-            .setNegativeButton(R.string.btn_cancel, DialogOkListener(activity = this))
-            .setOnCancelListener(CancelListener(activity = this))
+            .setNegativeButton(R.string.btn_cancel, DialogOkListener(this))
+            .setOnCancelListener(CancelListener(this))
             .create()
         alertDialog.show()
 

@@ -1,0 +1,27 @@
+package app.crosshair.listeners;
+
+import android.os.Handler;
+
+import com.welsabex.crosshair.MainActivity;
+
+public final class RightRepeatRunnable implements Runnable
+{
+    public final MainActivity activity;
+    public final RightRepeatTouchListener touchListener;
+	/**
+	 * Moves right 10 and posts itself again with no delay. touchListener.handler must stay non-null
+	 * until ACTION_UP removes this task.
+	 */
+	@Override
+	public final void run(){
+		float pos=activity.preferences.getFloat("posx", 0.0f)+10;
+        activity.preferences.putFloat("posx",(float)pos);
+        activity.toggleOverlay();
+		Handler handler=touchListener.handler;
+		handler.post(this);
+	}
+	public RightRepeatRunnable(MainActivity activity,RightRepeatTouchListener threadtouch){
+        this.activity=activity;
+		this.touchListener=threadtouch;
+	}
+}

@@ -1,0 +1,6 @@
+package callback
+
+interface ResourceReleaser {
+
+    fun release(data: Any?)
+}

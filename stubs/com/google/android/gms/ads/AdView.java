@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Mobile Ads' banner, an ad service that is not rebuilt here: it shows nothing
+ * and only logs the request.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View
+{
+    public AdView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request)
+    {
+        Log.d("AdView", "banner requested");
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Mobile Ads' initialisation status, an ad service that is not rebuilt here.
+ */
+package com.google.android.gms.ads.initialization;
+
+import java.util.Map;
+
+public interface InitializationStatus
+{
+    Map<String, AdapterStatus> getAdapterStatusMap();
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Mobile Ads' initialisation listener, an ad service that is not rebuilt here.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener
+{
+    void onInitializationComplete(InitializationStatus status);
+}
