@@ -21,8 +21,8 @@ public final class AdsInitListener implements OnInitializationCompleteListener
         Map<String,AdapterStatus> statusMap=initializationStatus.getAdapterStatusMap();
         for(String adapterClass:statusMap.keySet()){
         	AdapterStatus status=statusMap.get(adapterClass);
-        	// Latency is formatted with %d, so status.getLatency() must return an integer type or format
-        	// throws.
+        	// Latency is formatted with %d, so status.getLatency() must return an integer type or
+        	// format throws.
         	String msg=String.format("Adapter name: %s, Description: %s, Latency: %d",adapterClass,status.getDescription(),status.getLatency());
         	Log.d("MyApp",msg);
         }
