@@ -4,7 +4,7 @@ package common;
  * Reads big-endian values from a byte array, from position up to limit.
  */
 public final class PacketBuffer {
-    public final byte[] data;
+    private final byte[] data;
     private int position;
     private final int limit;
 
