@@ -9,7 +9,7 @@ public final class LeftRepeatRunnable implements Runnable
     public final MainActivity activity;
     public final LeftRepeatTouchListener touchListener;
 	/**
-	 * Moves left 10 and posts itself again with no delay. touchListener.handler must stay non-null
+	 * Moves left 10 and posts itself again after 100 ms. touchListener.handler must stay non-null
 	 * until ACTION_UP removes this task.
 	 */
 	@Override
@@ -18,7 +18,7 @@ public final class LeftRepeatRunnable implements Runnable
         activity.preferences.putFloat("posx",(float)pos);
         activity.toggleOverlay();
 		Handler handler=touchListener.handler;
-		handler.post(this);
+		handler.postDelayed(this,100);
 	}
 	public LeftRepeatRunnable(MainActivity activity,LeftRepeatTouchListener threadtouch){
         this.activity=activity;

@@ -9,7 +9,7 @@ public final class UpRepeatRunnable implements Runnable
     public final MainActivity activity;
     public final UpRepeatTouchListener touchListener;
 	/**
-	 * Moves up 10 and posts itself again with no delay. touchListener.handler must stay non-null
+	 * Moves up 10 and posts itself again after 100 ms. touchListener.handler must stay non-null
 	 * until ACTION_UP removes this task.
 	 */
 	@Override
@@ -18,7 +18,7 @@ public final class UpRepeatRunnable implements Runnable
         activity.preferences.putFloat("posy",(float)pos);
         activity.toggleOverlay();
 		Handler handler=touchListener.handler;
-		handler.post(this);
+		handler.postDelayed(this,100);
 	}
     public UpRepeatRunnable(MainActivity activity,UpRepeatTouchListener threadtouch){
         this.activity=activity;

@@ -78,6 +78,7 @@ class MainActivity : AppCompatActivity() {
     var simpleImages = ArrayList<ImageItem>()
     @JvmField
     var animImages = ArrayList<ImageItem>()
+    private var permissionDialog: AlertDialog? = null
 
 
     /**
@@ -373,6 +374,11 @@ class MainActivity : AppCompatActivity() {
         unregisterReceiver(overlayStateReceiver)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isShowingExplanation", permissionDialog?.isShowing == true)
+    }
+
 
 
 
@@ -430,6 +436,7 @@ class MainActivity : AppCompatActivity() {
             .setNegativeButton(R.string.btn_cancel, DialogOkListener(this))
             .setOnCancelListener(CancelListener(this))
             .create()
+        permissionDialog = alertDialog
         alertDialog.show()
 
     }

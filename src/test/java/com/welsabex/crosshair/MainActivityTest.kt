@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
@@ -270,16 +271,23 @@ class MainActivityTest {
         assertEquals(0f, preferences.getFloat("posy", 1f), 0f)
         assertEquals(-10f, preferences.getFloat("posx", 0f), 0f)
 
-        val right = binding.moveRightButton
-        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        var tasks = 0
-        while (preferences.getFloat("posx", 0f) < 20f && tasks++ < 50) looper.runOneTask()
-        assertEquals(20f, preferences.getFloat("posx", 0f), 0f)
-        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        looper.idle()
-        val released = preferences.getFloat("posx", 0f)
+        for ((button, key, step) in listOf(
+            Triple(binding.moveRightButton, "posx", 10f), Triple(binding.moveLeftButton, "posx", -10f),
+            Triple(binding.moveDownButton, "posy", 10f), Triple(binding.moveUpButton, "posy", -10f))) {
+            val from = preferences.getFloat(key, 0f)
+            val pressed = SystemClock.uptimeMillis()
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            var tasks = 0
+            while (preferences.getFloat(key, 0f) != from + 2 * step && tasks++ < 50) looper.runOneTask()
+            assertEquals(from + 2 * step, preferences.getFloat(key, 0f), 0f)
+            // the first repeat waits 100 ms and each later one 100 ms more
+            assertEquals(200L, SystemClock.uptimeMillis() - pressed)
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+            looper.idle()
+        }
+        val released = preferences.getFloat("posy", 0f)
         looper.idleFor(Duration.ofSeconds(1))
-        assertEquals(released, preferences.getFloat("posx", 0f), 0f)
+        assertEquals(released, preferences.getFloat("posy", 0f), 0f)
 
         binding.resetPositionButton.performClick()
         assertEquals(0f, preferences.getFloat("posx", 1f), 0f)
