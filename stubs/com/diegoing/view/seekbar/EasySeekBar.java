@@ -13,12 +13,12 @@ public class EasySeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListe
     /**
      * Gets the value when the user lets go of the bar.
      */
-    public interface a_2
+    public interface EasySeekBarLister
     {
-        void a(int value);
+        void onProgress(int value);
     }
 
-    private a_2 listener;
+    private EasySeekBarLister listener;
 
     public EasySeekBar(Context context, AttributeSet attrs)
     {
@@ -31,7 +31,7 @@ public class EasySeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListe
         setProgress(value);
     }
 
-    public void setEasySeekBarLister(a_2 listener)
+    public void setEasySeekBarLister(EasySeekBarLister listener)
     {
         this.listener = listener;
     }
@@ -50,7 +50,7 @@ public class EasySeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListe
     public void onStopTrackingTouch(SeekBar seekBar)
     {
         if (listener != null) {
-            listener.a(getProgress());
+            listener.onProgress(getProgress());
         }
     }
 }
