@@ -40,7 +40,7 @@ class ArrayUtils() : ResourceReleaser, DataReleaser, ResourceEncoder<GifDrawable
 
     constructor(configSource: ConfigSource, taskRunner: TaskRunner, infoProvider: InfoProvider) : this()
 
-    constructor(flag: Boolean, lessThan: Configuration) : this()
+    constructor(flag: Boolean, configuration: Configuration) : this()
 
     /**
      * Writes the drawable's raw GIF bytes unchanged. Returns false instead of throwing when the
@@ -93,30 +93,30 @@ class ArrayUtils() : ResourceReleaser, DataReleaser, ResourceEncoder<GifDrawable
         val EMPTY_INTS = IntArray(0)
 
         /**
-         * Parses a transport stream packet header at constantOffset. Returns -9223372036854775807L
+         * Parses a transport stream packet header at offset. Returns -9223372036854775807L
          * when the packet is too short, has its error bit set, has another PID, or carries no PCR.
          */
         @JvmStatic
-        fun readPcrTimestamp(sectionData: PacketBuffer, constantOffset: Int, pcrPid: Int): Long {
-            sectionData.setPosition(constantOffset)
-            if (sectionData.limit - sectionData.position < 5) {
+        fun readPcrTimestamp(packet: PacketBuffer, offset: Int, pcrPid: Int): Long {
+            packet.setPosition(offset)
+            if (packet.limit - packet.position < 5) {
                 return -9223372036854775807L
             } else {
-                val programClockReferenceBase = sectionData.readInt()
+                val header = packet.readInt()
                 // The 13 PID bits sit at bits 8–20 of the first four bytes.
-                return if ((0x800000 and programClockReferenceBase) != 0) {
+                return if ((0x800000 and header) != 0) {
                     -9223372036854775807L
-                } else if ((programClockReferenceBase shr 8 and 0x1FFF) != pcrPid) {
+                } else if ((header shr 8 and 0x1FFF) != pcrPid) {
                     -9223372036854775807L
-                } else if (programClockReferenceBase and 32 != 0
-                    && sectionData.readUnsignedByte() >= 7
-                    && sectionData.limit - sectionData.position >= 7
-                    && sectionData.readUnsignedByte() and 16 == 16
+                } else if (header and 32 != 0
+                    && packet.readUnsignedByte() >= 7
+                    && packet.limit - packet.position >= 7
+                    && packet.readUnsignedByte() and 16 == 16
                 ) {
                     // PCR base bytes 0x00 0x00 0x00 0x01 0x80 give 1*2 + (0x80 shr 7) = 3. The
                     // sixth byte is read but not used.
                     val pcrBytes = ByteArray(6)
-                    sectionData.readBytes(pcrBytes, 0, 6)
+                    packet.readBytes(pcrBytes, 0, 6)
                     val pcrByte1 = pcrBytes[0].toLong() and 255L
                     val pcrByte2 = pcrBytes[1].toLong() and 255L
                     val pcrByte3 = pcrBytes[2].toLong() and 255L
@@ -307,14 +307,14 @@ class ArrayUtils() : ResourceReleaser, DataReleaser, ResourceEncoder<GifDrawable
         }
 
         /**
-         * The when checks leastShortAxisDp - 2, but ActiveEventTrace receives the original value.
+         * The when checks value - 2, but ActiveEventTrace receives the original value.
          * For example, 7 becomes 5 and is gated by singleType.
          */
         @JvmStatic
-        fun createCompatImpl(context: Context, leastShortAxisDp: Int): EventTrace {
+        fun createCompatImpl(context: Context, value: Int): EventTrace {
             if (TraceSwitch.isEnabled()) {
                 // each group of types is switched on by its own flag
-                val traceFlag: TraceFlag? = when (leastShortAxisDp - 2) {
+                val traceFlag: TraceFlag? = when (value - 2) {
                     20, 21 -> TraceFlags.lateTypes
                     2, 3, 6, 7, 8 -> TraceFlags.primaryTypes
                     4, 9, 10, 11, 12, 13 -> TraceFlags.secondaryTypes
@@ -324,7 +324,7 @@ class ArrayUtils() : ResourceReleaser, DataReleaser, ResourceEncoder<GifDrawable
                 // A NoopEventTrace is returned when tracing is off, the value maps to no group, or
                 // the group's flag is false.
                 if (traceFlag != null && traceFlag.get() as Boolean) {
-                    return ActiveEventTrace(context, leastShortAxisDp)
+                    return ActiveEventTrace(context, value)
                 }
             }
 
@@ -334,16 +334,16 @@ class ArrayUtils() : ResourceReleaser, DataReleaser, ResourceEncoder<GifDrawable
         @JvmStatic
         fun createConfiguredImpl(
             context: Context,
-            fileDescriptor: Int,
-            splitIndex: Int,
+            value: Int,
+            type: Int,
             config: RequestInfo
         ): EventTrace {
             // The extra setup runs only on an active trace, so a no-op trace is returned
             // untouched.
-            val trace = createCompatImpl(context, fileDescriptor)
+            val trace = createCompatImpl(context, value)
             if (trace is ActiveEventTrace) {
                 trace.begin()
-                trace.setType(splitIndex)
+                trace.setType(type)
                 // A blank or missing label leaves the trace unlabelled.
                 if (TextChecks.hasText(config.label)) {
                     trace.setLabel(config.label)
@@ -362,11 +362,11 @@ class ArrayUtils() : ResourceReleaser, DataReleaser, ResourceEncoder<GifDrawable
         }
 
         @JvmStatic
-        fun checkDependencySet(dependency: Any?, fieldName: Class<*>) {
+        fun checkDependencySet(dependency: Any?, dependencyClass: Class<*>) {
             if (dependency == null) {
                 // canonicalName is null for local and anonymous classes, so the message then reads
                 // "null must be set".
-                throw IllegalStateException("${fieldName.canonicalName} must be set")
+                throw IllegalStateException("${dependencyClass.canonicalName} must be set")
             }
         }
     }
