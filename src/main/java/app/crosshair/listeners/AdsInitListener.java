@@ -29,9 +29,7 @@ public final class AdsInitListener implements OnInitializationCompleteListener
         // This runs after the statuses are logged. An ad request from a default builder then goes
         // to adView.
         MobileAds.initialize(activity, EmptyInitListener.INSTANCE);
-        AdRequest.Builder builder=new AdRequest.Builder( );
-        AdRequest adRequest=builder.build();
-        activity.getBinding().adView.loadAd(adRequest);
+        activity.getBinding().adView.loadAd(new AdRequest.Builder().build());
     }
 
     public AdsInitListener(MainActivity activity){

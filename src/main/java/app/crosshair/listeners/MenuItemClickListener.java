@@ -23,12 +23,12 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
     public final boolean onMenuItemClick(MenuItem item)
     {
         Context context=activity;
-        CharSequence menu=item.getTitle();
+        CharSequence title=item.getTitle();
         // Every branch returns false, which reports the item as not consumed.
-        if(Objects.equals(menu,"How it works?")){
+        if(Objects.equals(title,"How it works?")){
             context.startActivity(new Intent(context,HowItWorks.class));
             return false;
-        } else if(Objects.equals(menu,"Anime Dance?")){
+        } else if(Objects.equals(title,"Anime Dance?")){
             try {
                 // The market: URI is tried first. If no activity handles it, the web store page
                 // opens instead.
@@ -37,7 +37,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.otherapp")));
             }
             return false;
-        } else if(Objects.equals(menu,"Share with Friends")){
+        } else if(Objects.equals(title,"Share with Friends")){
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out new app for gaming(free fire,pubg and more) : https://play.google.com/store/apps/details?id=com.example.crosshair");

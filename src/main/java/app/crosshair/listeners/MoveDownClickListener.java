@@ -13,7 +13,7 @@ public final class MoveDownClickListener implements View.OnClickListener
     {
         // Down adds 10 to posy, so -10 becomes 0 and one up step is undone.
         float pos=activity.preferences.getFloat("posy", 0.0f)+10;
-        activity.preferences.putFloat("posy",(float)pos);
+        activity.preferences.putFloat("posy",pos);
         activity.toggleOverlay();
     }
 

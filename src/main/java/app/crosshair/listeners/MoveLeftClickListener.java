@@ -13,7 +13,7 @@ public final class MoveLeftClickListener implements View.OnClickListener
     {
         // Left subtracts 10 from posx on each tap, so 0 becomes -10.
         float pos=activity.preferences.getFloat("posx", 0.0f)-10;
-        activity.preferences.putFloat("posx",(float)pos);
+        activity.preferences.putFloat("posx",pos);
         activity.toggleOverlay();
     }
 

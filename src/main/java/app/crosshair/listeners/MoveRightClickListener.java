@@ -13,7 +13,7 @@ public final class MoveRightClickListener implements View.OnClickListener
     {
         // Right adds 10 to posx on each tap, so -10 goes back to 0.
         float pos=activity.preferences.getFloat("posx", 0.0f)+10;
-        activity.preferences.putFloat("posx",(float)pos);
+        activity.preferences.putFloat("posx",pos);
         activity.toggleOverlay();
     }
     public MoveRightClickListener(MainActivity activity){

@@ -13,7 +13,7 @@ public final class MoveUpClickListener implements View.OnClickListener
     {
         // Up subtracts 10 from posy on each tap, so 0 becomes -10.
         float pos=activity.preferences.getFloat("posy", 0.0f)-10;
-        activity.preferences.putFloat("posy",(float)pos);
+        activity.preferences.putFloat("posy",pos);
         activity.toggleOverlay();
     }
 

@@ -1,7 +1,5 @@
 package app.crosshair.listeners;
 
-import android.os.Handler;
-
 import com.welsabex.crosshair.MainActivity;
 
 public final class RightRepeatRunnable implements Runnable
@@ -15,13 +13,12 @@ public final class RightRepeatRunnable implements Runnable
 	@Override
 	public final void run(){
 		float pos=activity.preferences.getFloat("posx", 0.0f)+10;
-        activity.preferences.putFloat("posx",(float)pos);
+        activity.preferences.putFloat("posx",pos);
         activity.toggleOverlay();
-		Handler handler=touchListener.handler;
-		handler.postDelayed(this,100);
+		touchListener.handler.postDelayed(this,100);
 	}
-	public RightRepeatRunnable(MainActivity activity,RightRepeatTouchListener threadtouch){
+	public RightRepeatRunnable(MainActivity activity,RightRepeatTouchListener touchListener){
         this.activity=activity;
-		this.touchListener=threadtouch;
+		this.touchListener=touchListener;
 	}
 }

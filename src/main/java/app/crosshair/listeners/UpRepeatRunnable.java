@@ -1,7 +1,5 @@
 package app.crosshair.listeners;
 
-import android.os.Handler;
-
 import com.welsabex.crosshair.MainActivity;
 
 public final class UpRepeatRunnable implements Runnable
@@ -15,13 +13,12 @@ public final class UpRepeatRunnable implements Runnable
 	@Override
 	public final void run(){
 		float pos=activity.preferences.getFloat("posy", 0.0f)-10;
-        activity.preferences.putFloat("posy",(float)pos);
+        activity.preferences.putFloat("posy",pos);
         activity.toggleOverlay();
-		Handler handler=touchListener.handler;
-		handler.postDelayed(this,100);
+		touchListener.handler.postDelayed(this,100);
 	}
-    public UpRepeatRunnable(MainActivity activity,UpRepeatTouchListener threadtouch){
+    public UpRepeatRunnable(MainActivity activity,UpRepeatTouchListener touchListener){
         this.activity=activity;
-		this.touchListener=threadtouch;
+		this.touchListener=touchListener;
     }
 }
