@@ -59,7 +59,7 @@ class ArrayUtils() : ResourceReleaser, DataReleaser, ResourceEncoder<GifDrawable
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", e)
             }
         }
-        return  result
+        return result
     }
 
 

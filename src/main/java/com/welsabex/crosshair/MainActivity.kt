@@ -68,7 +68,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
     var viewCache = LinkedHashMap<Int, View?>()
     @JvmField
-    var imageType  = 0
+    var imageType = 0
     @JvmField
     var selectedPosition = 0
 
@@ -238,12 +238,10 @@ class MainActivity : AppCompatActivity() {
 
         binding.alphaSeekBar.setEasySeekBarLister(AlphaSeekListener(this))
         binding.sizeSeekBar.setValue(
-            preferences.run {
-                getInt(
-                    key = "size",
-                    default = 300
-                )
-            }
+            preferences.getInt(
+                key = "size",
+                default = 300
+            )
         )
         binding.sizeSeekBar.setEasySeekBarLister(SizeSeekListener(this))
 
@@ -320,18 +318,16 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun loadInterstitialAd() {
-        val adRequest: AdRequest =
-            AdRequest.Builder().build()
         InterstitialAd.load(
             this,
             getString(R.string.ad_interstitial),
-            adRequest,
+            AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitial: InterstitialAd) {
                     // interstitialAd stays null until a load succeeds and is reset to null on
                     // failure, so users of the ad must null-check it.
                     interstitialAd = interstitial
-                    interstitialAd!!.setFullScreenContentCallback(
+                    interstitial.setFullScreenContentCallback(
                         ActivityCallback(
                             this@MainActivity
                         )
@@ -427,8 +423,7 @@ class MainActivity : AppCompatActivity() {
      * goes to CancelListener.
      */
     fun showPermissionDialog() {
-        val alertDialogBuilder: AlertDialog.Builder = AlertDialog.Builder(this)
-        val alertDialog: AlertDialog = alertDialogBuilder.setTitle(getString(R.string.permission_explanation)).setPositiveButton(
+        val alertDialog: AlertDialog = AlertDialog.Builder(this).setTitle(getString(R.string.permission_explanation)).setPositiveButton(
             R.string.btn_change_permissions, OverlayPermissionListener(
                 this
             )
