@@ -1,5 +1,6 @@
 package app.crosshair.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.welsabex.crosshair.MainActivity;
@@ -14,7 +15,7 @@ public final class ColorButtonClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Opaque black, ARGB 0xFF000000, is the start color when none has been saved.
-        int color = activity.preferences.getInt("color", 0xFF000000);
+        int color = activity.preferences.getInt("color", Color.BLACK);
         new AmbilWarnaDialog(activity, color, new ColorPickedListener(activity)).show();
     }
     public ColorButtonClickListener(MainActivity activity){
