@@ -37,12 +37,12 @@ public final class LineReader implements Closeable {
         InputStream in = this.stream;
         byte[] buf = this.buffer;
         // Any result other than -1 becomes the new limit, and pos restarts at 0.
-        int bufferRemaining = in.read(buf, 0, buf.length);
-        if (bufferRemaining == -1) {
+        int bytesRead = in.read(buf, 0, buf.length);
+        if (bytesRead == -1) {
             throw new EOFException();
         }
         this.pos = 0;
-        this.limit = bufferRemaining;
+        this.limit = bytesRead;
     }
 
     public final String readLine() throws IOException {
